@@ -922,8 +922,10 @@ public class Game_War implements Game
 			if(_roundScore[i] == 1) { win ++; }
 			else if(_roundScore[i] == 0) { draw ++; }
 		}
-		// Losses come from _roundCount rather than from counting 2s, because unplayed slots also
-		// hold 2.
-		return _roundCount - win - draw;
+		// Losses come from the decided rounds rather than from counting 2s, because unplayed slots
+		// also hold 2. The last round is decided once the game reaches SCORE, where _roundCount
+		// is not advanced.
+		int decided = (_state == SCORE || _state == CLEAR) ? _roundCount + 1 : _roundCount;
+		return decided - win - draw;
 	}
 }
