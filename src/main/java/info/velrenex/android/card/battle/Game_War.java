@@ -621,6 +621,9 @@ public class Game_War implements Game
 		// Only the player's card count is tested to end the round.
 		if(_player.getCardNum() <= 0)			// カード枚数がなくなった場合
 		{
+			// The last hand takes its points like any other before the round is decided.
+			if (_issue == 1) _player.addScore(_player.getEvenNum() + 1);
+			else if (_issue == 2) _enemy.addScore(_enemy.getEvenNum() + 1);
 			// 1:勝利 2:敗北 0:引き分け
 			if (_player.getScore() > _enemy.getScore())
 			{
