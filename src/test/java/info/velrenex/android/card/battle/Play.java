@@ -46,6 +46,23 @@ class Play {
 		throw new AssertionError("no field " + name);
 	}
 
+	/** Sets a private field of obj (or of its superclasses). */
+	static void set(Object obj, String name, Object value) {
+		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(obj, value);
+				return;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
 	GameControl control() { return get(activity, "_control"); }
 	ImageApp image() { return get(activity, "_image"); }
 	Game_War game() { return get(control(), "_game"); }
@@ -97,20 +114,36 @@ class Play {
 		frames(1);
 	}
 
-	/** Plays the first card of the hand and taps through to the result; returns the hand's issue. */
+	/** Plays the first card of the hand and opens both: the hand's result shows; returns its issue. */
 	int hand() {
 		tap(player()._card.get(0).getRectF());
 		for (int i = 0; i < 40 && gameState() != 3; i++) frames(1);
 		tap(1, 1);
 		tap(1, 1);
-		int issue = game().getIssue();
+		return game().getIssue();
+	}
+
+	/** Takes the result shown and goes on: the next hand, the next round or the score table. */
+	void next() {
 		tap(1, 1);
 		frames(1);
-		return issue;
 	}
 
 	/** Plays every hand of the round. */
 	void round() {
-		while (player().getCardNum() > 0) hand();
+		do {
+			hand();
+			next();
+		} while (gameState() == 2);
+	}
+
+	/** Plays a one-round game against the level to the score dialog. */
+	void toScore(int level) {
+		choose(level, 0);
+		deal();
+		round();
+		tap(1, 1);
+		tap(1, 1);
+		frames(1);
 	}
 }
