@@ -29,38 +29,35 @@ class Play {
 		activity = controller.get();
 	}
 
-	/** A private field of obj (or of its superclasses). */
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object obj, String name) {
+	/** A private field of obj (or of its superclasses), made readable. */
+	private static Field field(Object obj, String name) {
 		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return (T) f.get(obj);
+				return f;
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
 			}
 		}
 		throw new AssertionError("no field " + name);
 	}
 
-	/** Sets a private field of obj (or of its superclasses). */
-	static void set(Object obj, String name, Object value) {
-		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(obj, value);
-				return;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object obj, String name) {
+		try {
+			return (T) field(obj, name).get(obj);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
 		}
-		throw new AssertionError("no field " + name);
+	}
+
+	static void set(Object obj, String name, Object value) {
+		try {
+			field(obj, name).set(obj, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	GameControl control() { return get(activity, "_control"); }
