@@ -68,9 +68,9 @@ public class JobsTest {
 		assertEquals(25, p.enemy().getCardNum());
 		for (int i = 0; i < 40 && p.gameState() != 3; i++) p.frames(1);
 		assertTrue(c.isPoint(Play.<android.graphics.PointF>get(p.player(), "_pointPut")));
-		p.tap(1, 1);
-		p.tap(1, 1);
 		int mine = c.getNumber(), theirs = p.enemy().getSelect().getNumber();
+		p.tap(1, 1);
+		p.tap(1, 1);
 		int issue = p.game().getIssue();
 		assertEquals(mine > theirs ? 1 : mine < theirs ? 2 : 0, issue);
 		p.next();
