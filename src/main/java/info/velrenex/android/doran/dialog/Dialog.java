@@ -55,8 +55,9 @@ public class Dialog {
 		float width = image.getInt(240);
 		float row = image.getInt(44);
 		float left = (image.getScreenWidth() - width) / 2;
-		float top = (image.getScreenHeightAdSize() - row * (name.length + 1) - row / 2) / 2;
-		_panel = new RectF(left, top, left + width, top + row * (name.length + 1) + row / 2);
+		float height = row * (name.length + 1) + row / 2;
+		float top = (image.getScreenHeightAdSize() - height) / 2;
+		_panel = new RectF(left, top, left + width, top + height);
 		_rectTitle = new RectF(left, top, left + width, top + row);
 		for (int i = 0; i < name.length; i++) {
 			_enable[i] = true;
