@@ -724,13 +724,13 @@ public class ImageApp extends Image {
 		super.loadImage();
 
 		// マーブルのサイズを調整
-		_size_marble = _resize.getFloat(_size_marble);
+		float size_marble = _resize.getFloat(_size_marble);
 		// The float size is truncated to int. For example, 32 × 1.3 = 41.6 gives 41-pixel square
 		// bitmaps. All four bitmaps get the same square size.
-		_img_marble = UtilBitmap.resizeBitmap(_img_marble, (int) _size_marble, (int) _size_marble);
-		_img_face = UtilBitmap.resizeBitmap(_img_face, (int) _size_marble, (int) _size_marble);
-		_img_smail = UtilBitmap.resizeBitmap(_img_smail, (int) _size_marble, (int) _size_marble);
-		_img_smail2 = UtilBitmap.resizeBitmap(_img_smail2, (int) _size_marble, (int) _size_marble);
+		_img_marble = UtilBitmap.resizeBitmap(_img_marble, (int) size_marble, (int) size_marble);
+		_img_face = UtilBitmap.resizeBitmap(_img_face, (int) size_marble, (int) size_marble);
+		_img_smail = UtilBitmap.resizeBitmap(_img_smail, (int) size_marble, (int) size_marble);
+		_img_smail2 = UtilBitmap.resizeBitmap(_img_smail2, (int) size_marble, (int) size_marble);
 
 		// The stage and stage-clear images are loaded from fixed drawables and have no id field.
 		_img_Stage = getBitmap(R.drawable.stage);
@@ -882,7 +882,9 @@ public class ImageApp extends Image {
 		UtilBitmap.recycle(_img_text_lv);
 		UtilBitmap.recycle(_img_board_round);
 		UtilBitmap.recycle(_img_board_text);
+		UtilBitmap.recycle(_img_board_marble);
 		UtilBitmap.recycle(_img_board_face);
+		UtilBitmap.recycle(_img_star);
 
 		UtilBitmap.recycle(_img_card_club);
 		UtilBitmap.recycle(_img_card_spade);

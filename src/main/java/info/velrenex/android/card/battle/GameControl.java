@@ -96,8 +96,8 @@ public class GameControl {
             	switch (_state) {
         			case SELECT:
         				if (_select.setBack() == true) {
-        					// Scene value read by the caller through getScreenType. The result is
-        					// recorded right after.
+        					// Scene value read by the caller through getScreenType. A result not
+        					// yet recorded is recorded right after.
         					_screenType = 50331648;
         					saveData();
         				} 
@@ -337,9 +337,10 @@ public class GameControl {
 			            	case 1:	// リトライ
 			            		_state = SELECT;
 			            		_select.start(0, 0);
-			            		// saveData still reads the finished game, because _game is not
-			            		// replaced here.
+			            		// saveData still reads the finished game. It is replaced after,
+			            		// so Back on the select screen does not record it again.
 			            		saveData();
+			            		_game = new Game_War(_image);
 			            		break;
 		            		case 2:	// タイトル
 		            			_screenType = 83886080;
@@ -371,6 +372,7 @@ public class GameControl {
 			            		_state = SELECT;
 			            		_select.start(0, 0);
 			            		saveData();
+			            		_game = new Game_War(_image);
 			            		break;
 		            		case 3:	// タイトル
 		            			_screenType = 83886080;
@@ -391,6 +393,8 @@ public class GameControl {
 		            		case 1: 	// 選択画面へ
 		            			_state = SELECT;
 			            		_select.start(0, 0);
+			            		saveData();
+			            		_game = new Game_War(_image);
 		            			break;
 		            		default: break;
 	            		}	

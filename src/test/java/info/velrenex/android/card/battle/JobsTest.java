@@ -11,18 +11,24 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * One test a job of ../shared/JOBS.md, each from the launcher Activity as a player drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-	/** Job 1: launching loads the images and the record and shows the select screen. */
+	/** Job 1: launching loads the images and the record and shows the select screen; a reload keeps sizes. */
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void start() {
 		Play p = new Play();
 		assertNotNull(p.image().getImg_Card_Front());
 		assertNotNull(p.image().getRecord());
+		float marble = p.image().getSizeMarble();
+		p.image().release();
+		p.image().loadImage();
+		assertEquals(marble, p.image().getSizeMarble(), 0);
 		assertEquals(GameControl.SELECT, p.state());
 		p.frames(3);
 		assertEquals(GameControl.SELECT, p.state());
@@ -171,7 +177,7 @@ public class JobsTest {
 		assertEquals(2, loss[1]);
 	}
 
-	/** Job 8: Post score opens the page once; no network shows the disconnect dialog; Retry, Title, Back. */
+	/** Job 8: Post score opens the page once; no network shows the disconnect dialog; Select, Retry, Back and Title each save. */
 	@Test
 	public void scoreDialog() {
 		Play p = new Play();
@@ -207,16 +213,19 @@ public class JobsTest {
 		p.frames(1);
 		assertEquals(GameControl.SELECT, p.state());
 		int[] win = Play.get(record, "_win"), loss = Play.get(record, "_loss"), even = Play.get(record, "_even");
-		assertEquals(3, win[0] + loss[0] + even[0]);
+		assertEquals(4, win[0] + loss[0] + even[0]);
 	}
 
-	/** Job 9: a saved result is kept when the app closes and read back at the next start. */
+	/** Job 9: a saved result is kept, once, when Back closes the app, and read back at the next start. */
 	@Test
 	public void record() {
 		Play p = new Play();
 		p.choose(2, 0);
 		p.key(KeyEvent.KEYCODE_BACK);
 		p.button("_retry", 1);
+		p.key(KeyEvent.KEYCODE_BACK);
+		p.frames(1);
+		assertTrue(p.activity.isFinishing());
 		p.controller.pause().stop().destroy();
 		Play q = new Play();
 		assertEquals(1, Play.<int[]>get(q.image().getRecord(), "_loss")[2]);
