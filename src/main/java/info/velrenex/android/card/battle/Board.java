@@ -22,9 +22,9 @@ public class Board {
 	/** プレイの場所 */
 	private RectF _rect_play = new RectF(52, 3, 100, 33);
 	/** 勝利数の場所 */
-	private RectF _rect_success = new RectF(160, 3, 206, 33);
+	private RectF _rect_win = new RectF(160, 3, 206, 33);
 	/** 敗北数の場所 */
-	private RectF _rect_rank = new RectF(266, 3, 313, 33);
+	private RectF _rect_lose = new RectF(266, 3, 313, 33);
 	
 	private RectF _stage = null;
 	
@@ -57,8 +57,8 @@ public class Board {
 		_font = _image.getInt(_font);
 		// 座標調整
 		_rect_play = _image.getRectRelative(_rect_play);		// プレイ場所
-		_rect_success = _image.getRectRelative(_rect_success);	// 勝利数場所
-		_rect_rank = _image.getRectRelative(_rect_rank);		// 敗北数場所
+		_rect_win = _image.getRectRelative(_rect_win);	// 勝利数場所
+		_rect_lose = _image.getRectRelative(_rect_lose);		// 敗北数場所
 		// 枠
 		float left = 0;
 		float right = _image.getScreenWidth();
@@ -148,9 +148,9 @@ public class Board {
 		// プレイ回数
 		UtilDraw.drawText(canvas, String.valueOf(_round), paint, _rect_play, Gravity.CENTER);
 		// 勝利回数
-		UtilDraw.drawText(canvas, String.valueOf(_winNum), paint, _rect_success, Gravity.CENTER);
+		UtilDraw.drawText(canvas, String.valueOf(_winNum), paint, _rect_win, Gravity.CENTER);
 		// 敗北回数
-		UtilDraw.drawText(canvas, String.valueOf(_loseNum), paint, _rect_rank, Gravity.CENTER);
+		UtilDraw.drawText(canvas, String.valueOf(_loseNum), paint, _rect_lose, Gravity.CENTER);
 	}
 	
 	/**
@@ -160,8 +160,7 @@ public class Board {
 	 */
 	public void drawClear(Canvas canvas, boolean isLVUp) {
 		_clear.draw(canvas);	// クリア演出表示
-		Bitmap bmp = null;
-		bmp = _image.getImgStageClear(); 
+		Bitmap bmp = _image.getImgStageClear();
 		if (isLVUp) {	// レベルアップの場合
 			// Alternates every 6 frames: frames 0-5 show the rank-up image, frames 6-11 show the
 			// clear image, then it repeats.
@@ -204,16 +203,16 @@ public class Board {
 	 * @param canvas	描画オブジェクト
 	 * @param bmp		画像ハンドル
 	 * @param count		回数
-	 * @param flame		フレーム
+	 * @param frame		フレーム
 	 * @return 画面座標
 	 */
-	private PointF drawTextBmpTop(Canvas canvas, Bitmap bmp, int count, int flame) {
+	private PointF drawTextBmpTop(Canvas canvas, Bitmap bmp, int count, int frame) {
 		// Centers the bitmap horizontally inside the stage frame.
 		float x = _stage.left + ((_stage.right - _stage.left) - bmp.getWidth()) / 2;
 		// Slides from one bitmap height above the stage to one height below it. With stage height
 		// 800 and bitmap 100: count 0 gives -100, count 50 of 100 gives 400, count 100 gives 900.
-		// flame must not be zero.
-		float y = (-(bmp.getHeight()) + (_stage.bottom - _stage.top + (bmp.getHeight() * 2)) * count / flame);
+		// frame must not be zero.
+		float y = (-(bmp.getHeight()) + (_stage.bottom - _stage.top + (bmp.getHeight() * 2)) * count / frame);
 		PointF pt = new PointF(x, y); 
 		UtilDraw.drawBitmap(canvas, bmp, pt, _stage);
 		return pt;
