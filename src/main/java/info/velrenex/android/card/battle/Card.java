@@ -128,7 +128,7 @@ public class Card {
 	 */
 	public void setDisplay(boolean disp) {
 		_isDisplay = disp;
-		// Hiding a card also clears selection and selectability, so isTuch can never pick a hidden
+		// Hiding a card also clears selection and selectability, so isTouch can never pick a hidden
 		// card.
 		if (disp == false) {
 			setSelect(false);
@@ -265,7 +265,7 @@ public class Card {
 	 * @param point タッチ位置
 	 * @return TRUE=タッチしている
 	 */
-	public boolean isTuch(PointF point) {
+	public boolean isTouch(PointF point) {
 		if (_isSelectable) {
 			// 触っていたら選択
 			return UtilDraw.inRect(_rect, point);
@@ -381,11 +381,11 @@ public class Card {
 	/**
 	 * カード表示を行う
 	 * @param canvas Canvas
-	 * @param X ずれ値
-	 * @param Y ずれ値
+	 * @param offsetX ずれ値
+	 * @param offsetY ずれ値
 	 * @return TRUE=表示
 	 */
-	public boolean draw(Canvas canvas, float X, float Y) {
+	public boolean draw(Canvas canvas, float offsetX, float offsetY) {
 		if (_isDisplay == false) {
 			return false;
 		}
@@ -395,8 +395,8 @@ public class Card {
 		if (_isFront == false) {
 			bmp = _image.getImg_Card_Front();
 		}
-		float x = _rect.left + X;
-		float y = _rect.top + Y;
+		float x = _rect.left + offsetX;
+		float y = _rect.top + offsetY;
 		canvas.drawBitmap(bmp, x, y, null);
 		// 選択されている場合は選択枠の画像を表示
 		if (_isSelect == true) {
