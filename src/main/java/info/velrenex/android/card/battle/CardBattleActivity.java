@@ -16,10 +16,6 @@ import info.velrenex.android.doran.ImageApp;
 public class CardBattleActivity extends Activity {
 	/** 1フレームの時間(ミリ秒) */
 	public static final long FRAME_MS = 33;
-	/** シーン変化命令: アプリ終了 */
-	private static final int SCREEN_FINISH = 50331648;
-	/** シーン変化命令: 最初の画面へ */
-	private static final int SCREEN_TITLE = 83886080;
 	/** イメージクラス */
 	private ImageApp _image = null;
 	/** ゲームクラス */
@@ -33,10 +29,10 @@ public class CardBattleActivity extends Activity {
 		public void run() {
 			_control.execLoopEvent();
 			switch (_control.getScreenType()) {
-				case SCREEN_FINISH:
+				case GameControl.SCREEN_FINISH:
 					finish();
 					return;
-				case SCREEN_TITLE:
+				case GameControl.SCREEN_TITLE:
 					_control.onEnd();
 					_control.onStart();
 					break;

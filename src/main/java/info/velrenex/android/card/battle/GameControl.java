@@ -30,6 +30,10 @@ public class GameControl {
 	public static final int SCORE = 6;
 	/** スコア投稿失敗時ダイアログ */
 	public static final int DISCONNECT = 7;
+	/** シーン変化命令: アプリ終了 */
+	public static final int SCREEN_FINISH = 50331648;
+	/** シーン変化命令: 最初の画面へ */
+	public static final int SCREEN_TITLE = 83886080;
 	/** イメージクラス */
 	private ImageApp _image = null;
 	/** 情報表示クラス */
@@ -80,8 +84,6 @@ public class GameControl {
 	 * @return TRUE=処理実行済み
 	 */
 	protected boolean doKeyDown(KeyEvent event) {
-		// Every key event is reported as handled, even keys that do nothing here.
-		boolean ret = true;
         switch (event.getKeyCode()) {
         	case KeyEvent.KEYCODE_MENU:	// Menu Button
         		switch (_state) {
@@ -98,12 +100,12 @@ public class GameControl {
         				if (_select.setBack() == true) {
         					// Scene value read by the caller through getScreenType. A result not
         					// yet recorded is recorded right after.
-        					_screenType = 50331648;
+        					_screenType = SCREEN_FINISH;
         					saveData();
         				} 
         				break;
         			case SCORE:
-        				_screenType = 83886080;
+        				_screenType = SCREEN_TITLE;
     					saveData();
         				break;
         			case PLAY:
@@ -121,7 +123,8 @@ public class GameControl {
             	}
                 break;
         }
-		return ret;
+		// Every key event is reported as handled, even keys that do nothing here.
+		return true;
 	}
 	
 	/**
@@ -343,7 +346,7 @@ public class GameControl {
 			            		_game = new Game_War(_image);
 			            		break;
 		            		case 2:	// タイトル
-		            			_screenType = 83886080;
+		            			_screenType = SCREEN_TITLE;
 		            			saveData();
 								break;
 		            		default: break;
@@ -375,7 +378,7 @@ public class GameControl {
 			            		_game = new Game_War(_image);
 			            		break;
 		            		case 3:	// タイトル
-		            			_screenType = 83886080;
+		            			_screenType = SCREEN_TITLE;
 		            			saveData();
 								break;
 		            		default: break;

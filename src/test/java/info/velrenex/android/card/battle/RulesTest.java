@@ -182,7 +182,7 @@ public class RulesTest {
 		}
 		Play.set(p.control(), "_state", GameControl.SCORE);
 		p.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(83886080, p.control().getScreenType());
+		assertEquals(GameControl.SCREEN_TITLE, p.control().getScreenType());
 		assertFalse(p.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
