@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.Gravity;
 
 import info.velrenex.android.doran.ImageApp;
 import info.velrenex.android.doran.util.Util;
@@ -119,13 +120,13 @@ public class Game_War implements Game
 		// Only indexes 0 to 2 give an opponent; any other value leaves _enemy unset.
 		switch(_enemyIndex)
 		{
-		case 0:
+		case Player.EASY:
 			_enemy = new Player_Easy();
 			break;
-		case 1:
+		case Player.NORMAL:
 			_enemy = new Player_Normal();
 			break;
-		case 2:
+		case Player.HARD:
 			_enemy = new Player_Hard();
 			break;
 		}
@@ -157,7 +158,7 @@ public class Game_War implements Game
 		_enemy.setRectInfoText(rect);
 		// The character image is centred horizontally in the bottom strip of the panel. The text
 		// rect above stops where that strip begins.
-		left += (bmpBack.getWidth() - bmpScore.getWidth()) / 2 + 0;
+		left += (bmpBack.getWidth() - bmpScore.getWidth()) / 2;
 		top += bmpBack.getHeight() - bmpScore.getHeight();
 		rect = new RectF(left,
 						 top,
@@ -331,7 +332,7 @@ public class Game_War implements Game
 	public void start(int enemy, int round)
 	{
 		init(enemy, round);
-		Shuffle();
+		shuffle();
 		_state = NONE;
 	}
 
@@ -353,14 +354,14 @@ public class Game_War implements Game
 		_startX		= 0;
 		_startCount	= 0;
 		_startIndex = 0;
-		Shuffle();
+		shuffle();
 		_state = NONE;
 	}
 	// ********************************************************
 	// * シャフル処理
 	// * 各カードを作成して、開始位置にセット
 	// ********************************************************
-	private void Shuffle()
+	private void shuffle()
 	{
 		// まず作成　数の羅列を作成
 		// 上位4ビットが番号、下位4ビットが種類
@@ -497,7 +498,7 @@ public class Game_War implements Game
 		{
 		case NONE:	 _state = START; break;
 		case START:
-			// A touch here snaps every card to its destination. This needs Shuffle to have run,
+			// A touch here snaps every card to its destination. This needs shuffle to have run,
 			// because init leaves _card full of nulls.
 			for (int i = 0; i < _card.length; i++) _card[i].moveEnd();
 			_player.openAllCard();
@@ -555,9 +556,9 @@ public class Game_War implements Game
 			}
 			break;
 		case START:
-			// 3:スタート
-			_player.setType(3);
-			_enemy.setType(3);
+			// スタート
+			_player.setType(Player.SLEEP);
+			_enemy.setType(Player.SLEEP);
 			if(startMove())
 			{
 				_state = PLAY;
@@ -565,8 +566,8 @@ public class Game_War implements Game
 			}
 			break;
 		case PLAY:
-			_player.setType(0);
-			_enemy.setType(0);
+			_player.setType(Player.DRAW);
+			_enemy.setType(Player.DRAW);
 			break;
 		case OPEN1:
 			if(_countOpen1 >= COUNT_OPEN1) execOpen1();
@@ -628,24 +629,24 @@ public class Game_War implements Game
 			if (_player.getScore() > _enemy.getScore())
 			{
 				_issue = 1;							// 勝利
-				_player.setType(1);
-				_enemy.setType(2);
+				_player.setType(Player.WIN);
+				_enemy.setType(Player.LOSS);
 				_player.clearEven();
 				_enemy.clearEven();
 			}
 			else if (_player.getScore() < _enemy.getScore())
 			{
 				_issue = 2;							// 敗北
-				_player.setType(2);
-				_enemy.setType(1);
+				_player.setType(Player.LOSS);
+				_enemy.setType(Player.WIN);
 				_player.clearEven();
 				_enemy.clearEven();
 			}
 			else
 			{
 				_issue = 0;							// 引き分け
-				_player.setType(0);
-				_enemy.setType(0);
+				_player.setType(Player.DRAW);
+				_enemy.setType(Player.DRAW);
 			}
 			// Written before _roundCount is incremented, so each round fills its own slot.
 			_roundScore[_roundCount] = _issue;
@@ -680,25 +681,25 @@ public class Game_War implements Game
 				// Ties only add to the even counts, and the next decided hand awards them all.
 				// Example: two ties and then a win give 3 points.
 				_player.addScore(even + 1);
-				_player.setType(1);
-				_enemy.setType(2);
+				_player.setType(Player.WIN);
+				_enemy.setType(Player.LOSS);
 				_player.clearEven();
 				_enemy.clearEven();
 				break;
 			case 2:
 				_enemy.addScore(even + 1);
-				_player.setType(2);
-				_enemy.setType(1);
+				_player.setType(Player.LOSS);
+				_enemy.setType(Player.WIN);
 				_player.clearEven();
 				_enemy.clearEven();
 				break;
 			default:
-				_player.setType(0);
-				_enemy.setType(0);
+				_player.setType(Player.DRAW);
+				_enemy.setType(Player.DRAW);
 				break;
 			}
-			_player.clearSelct();
-			_enemy.clearSelct();
+			_player.clearSelect();
+			_enemy.clearSelect();
 			_countCheck = 0;
 		}
 	}
@@ -712,20 +713,20 @@ public class Game_War implements Game
 		if (en > pn)
 		{
 			_issue = 2;							// 敗北
-			_player.setType(2);
-			_enemy.setType(1);
+			_player.setType(Player.LOSS);
+			_enemy.setType(Player.WIN);
 		}
 		else if (en < pn)
 		{
 			_issue = 1;							// 勝利
-			_player.setType(1);
-			_enemy.setType(2);
+			_player.setType(Player.WIN);
+			_enemy.setType(Player.LOSS);
 		}
 		else
 		{
 			_issue = 0;							// 引き分け
-			_player.setType(0);
-			_enemy.setType(0);
+			_player.setType(Player.DRAW);
+			_enemy.setType(Player.DRAW);
 		}
 		if (_issue == 0)
 		{
@@ -849,7 +850,7 @@ public class Game_War implements Game
 													getText(_roundScore[i]),
 								  _paint,
 								  _rectScoreText[i],
-								  17);
+								  Gravity.CENTER);
 			}
 		}
 		// ゲーム決算　総合結果

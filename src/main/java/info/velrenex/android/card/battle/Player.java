@@ -47,8 +47,8 @@ public abstract class Player {
 	protected Player _other = null;
 	
 	protected RectF _rectInfo = null;
-	protected RectF _rectText = null;
-	protected RectF _rectText2 = null;
+	protected RectF _rectName = null;
+	protected RectF _rectScore = null;
 	protected RectF _rectChar = null;
 
 	protected RectF _rectTouch = null;
@@ -75,8 +75,8 @@ public abstract class Player {
 	public void setRectInfoText(RectF rect) {
 		// The name line is shifted up 10 and the score line down 15, so the two texts do not
 		// overlap. For example, a rect with top 100 gives a name top of 90 and a score top of 115.
-		_rectText = new RectF(rect.left, rect.top - 10, rect.right, rect.bottom - 10);
-		_rectText2 = new RectF(rect.left, rect.top + 15, rect.right, rect.bottom + 15);
+		_rectName = new RectF(rect.left, rect.top - 10, rect.right, rect.bottom - 10);
+		_rectScore = new RectF(rect.left, rect.top + 15, rect.right, rect.bottom + 15);
 	}
 
 	public void setRectInfoChar(RectF rect){_rectChar = rect;}
@@ -99,7 +99,7 @@ public abstract class Player {
 	public void addScore(int add){_score = _score + add;}
 
 	public Card getSelect(){return _select;}
-	public void clearSelct(){_select = null;}
+	public void clearSelect(){_select = null;}
 	public int getScore(){return _score;}
 
 	public int getEvenNum() {return _even.size();}
@@ -158,10 +158,10 @@ public abstract class Player {
 		paint.setTextSize(20);
 
 		//名前
-		UtilDraw.drawText(canvas, getName(), paint, _rectText, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+		UtilDraw.drawText(canvas, getName(), paint, _rectName, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		
 		//点数の表示
-		UtilDraw.drawText(canvas, String.valueOf(_score), paint, _rectText2, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+		UtilDraw.drawText(canvas, String.valueOf(_score), paint, _rectScore, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 
 	//キャラクター表示
 		bmp = getCharBitmap(image);
