@@ -74,9 +74,9 @@ public class Player_Hard extends Player {
 
 		Card card = null;
 		if (_even.size() > 0) {
-			card = isEven();
+			card = selectEven();
 		} else {
-			card = notEven();
+			card = selectNoEven();
 		}
 		if (card != null) {
 			_select = card;
@@ -87,17 +87,17 @@ public class Player_Hard extends Player {
 		return _select;
 	}
 
-	protected Card isEven() {
+	protected Card selectEven() {
 		Card card = null;
 
 		// row is the number of beating cards to skip in selectWin.
 		int row = Util.getRandom(getWinEven(), getWinEvenRow());
 		card = selectWin(row);
-		if (card == null) {card = getCard1();}
+		if (card == null) {card = getCardWeakFirst();}
 		return card;
 	}
 
-	protected Card notEven() {
+	protected Card selectNoEven() {
 		Card card = null;
 
 		// isNumber removes the matched size, so each drawn hand size triggers at most once.
@@ -117,27 +117,27 @@ public class Player_Hard extends Player {
 
 		// Behind by 4 or more, or within 1, plays weak first. Behind or ahead by 2 to 3 plays
 		// middle first. Ahead by 4 or more plays strong first. For example, a score of 3 against 7
-		// uses getCard1.
+		// uses getCardWeakFirst.
 		if (my + 2 <= other) {
 			//負けている
 			if (my + 4 <= other) {
-				card = getCard1();
-			} else {card = getCard2();}
+				card = getCardWeakFirst();
+			} else {card = getCardMiddleFirst();}
 		} else if (my - 2 >= other) {
 			//勝っている
 			if (my - 4 >= other) {
-				card = getCard3();
-			} else {card = getCard2();}
-		} else {card = getCard1();}
+				card = getCardStrongFirst();
+			} else {card = getCardMiddleFirst();}
+		} else {card = getCardWeakFirst();}
 
 		return card;
 	}
 
 	/**
-	 * getCard1/2/3 differ only in band preference. Each returns null only when all three bands are
-	 * empty.
+	 * getCardWeakFirst, getCardMiddleFirst and getCardStrongFirst differ only in band preference.
+	 * Each returns null only when all three bands are empty.
 	 */
-	private Card getCard1() {
+	private Card getCardWeakFirst() {
 		Card card = null;
 
 		if (_weak.size() > 0) {
@@ -153,7 +153,7 @@ public class Player_Hard extends Player {
 		return card;
 	}
 
-	private Card getCard2() {
+	private Card getCardMiddleFirst() {
 		Card card = null;
 		if (_middle.size() > 0) {
 			card = _middle.get(_middle.size() - 1);
@@ -168,7 +168,7 @@ public class Player_Hard extends Player {
 		return card;
 	}
 
-	private Card getCard3() {
+	private Card getCardStrongFirst() {
 		Card card = null;
 		if (_strong.size() > 0) {
 			card = _strong.get(_strong.size() - 1);
@@ -225,7 +225,7 @@ public class Player_Hard extends Player {
 		}
 
 		// If no card beats the opponent's, the weakest-first card is played.
-		if (card == null) {card = getCard1();}
+		if (card == null) {card = getCardWeakFirst();}
 
 		return card;
 	}
