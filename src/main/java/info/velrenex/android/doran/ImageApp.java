@@ -62,7 +62,7 @@ public class ImageApp extends Image {
 	private final int[] _id_card_spade; // spade(全カード)
 	private final int[] _id_card_diamond; // diamond(全カード)
 	private final int[] _id_card_heart; // heart(全カード)
-	private final int _id_card_front; // card_front
+	private final int _id_card_back; // card_front
 
 	// 選択状態を示す枠
 	private final int[] _id_card_select; // card_select_1, card_select_2
@@ -110,7 +110,7 @@ public class ImageApp extends Image {
 	private Bitmap[] _img_card_spade; // spade(全カード)
 	private Bitmap[] _img_card_diamond; // diamond(全カード)
 	private Bitmap[] _img_card_heart; // heart(全カード)
-	private Bitmap _img_card_front; // card_front
+	private Bitmap _img_card_back; // card_front
 	private Bitmap[] _img_card_select; // card_select_1, card_select_2
 	private Bitmap[] _img_issue; // DRAW, WIN, LOSS
 
@@ -207,7 +207,7 @@ public class ImageApp extends Image {
 				R.drawable.card_heart_5, R.drawable.card_heart_6, R.drawable.card_heart_7, R.drawable.card_heart_8,
 				R.drawable.card_heart_9, R.drawable.card_heart_10, R.drawable.card_heart_11, R.drawable.card_heart_12,
 				R.drawable.card_heart_13, R.drawable.card_heart_1 };
-		_id_card_front = R.drawable.card_front;
+		_id_card_back = R.drawable.card_front;
 		_id_card_select = new int[] { R.drawable.card_select_1, R.drawable.card_select_2 };
 		// The order draw, win, loss fixes the issue index accepted by getImg_Issue: 0 draw, 1 win,
 		// 2 loss.
@@ -251,7 +251,7 @@ public class ImageApp extends Image {
 		_img_card_spade = new Bitmap[_id_card_spade.length];
 		_img_card_diamond = new Bitmap[_id_card_diamond.length];
 		_img_card_heart = new Bitmap[_id_card_heart.length];
-		_img_card_front = null;
+		_img_card_back = null;
 		_img_card_select = new Bitmap[_id_card_select.length];
 		_img_issue = new Bitmap[_id_issue.length];
 
@@ -628,8 +628,8 @@ public class ImageApp extends Image {
 	 * 
 	 * @return カードの裏面画像
 	 */
-	public Bitmap getImg_Card_Front() {
-		return _img_card_front;
+	public Bitmap getImg_Card_Back() {
+		return _img_card_back;
 	}
 
 	/**
@@ -760,7 +760,7 @@ public class ImageApp extends Image {
 		_img_card_spade = getBitmap(_id_card_spade);
 		_img_card_diamond = getBitmap(_id_card_diamond);
 		_img_card_heart = getBitmap(_id_card_heart);
-		_img_card_front = getBitmap(_id_card_front);
+		_img_card_back = getBitmap(_id_card_back);
 		_img_card_select = getBitmap(_id_card_select);
 		_img_issue = getBitmap(_id_issue);
 		_img_player_info = getBitmap(_id_player_info);
@@ -890,7 +890,7 @@ public class ImageApp extends Image {
 		UtilBitmap.recycle(_img_card_spade);
 		UtilBitmap.recycle(_img_card_diamond);
 		UtilBitmap.recycle(_img_card_heart);
-		UtilBitmap.recycle(_img_card_front);
+		UtilBitmap.recycle(_img_card_back);
 		UtilBitmap.recycle(_img_card_select);
 		UtilBitmap.recycle(_img_issue);
 		UtilBitmap.recycle(_img_player_info);

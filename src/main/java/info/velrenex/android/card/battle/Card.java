@@ -391,9 +391,9 @@ public class Card {
 		}
 		// イメージ
 		Bitmap bmp = _bmp;
-		// A card that is not face up draws getImg_Card_Front instead of its own bitmap.
+		// A card that is not face up draws getImg_Card_Back instead of its own bitmap.
 		if (_isFront == false) {
-			bmp = _image.getImg_Card_Front();
+			bmp = _image.getImg_Card_Back();
 		}
 		float x = _rect.left + offsetX;
 		float y = _rect.top + offsetY;

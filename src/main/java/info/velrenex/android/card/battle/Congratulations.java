@@ -49,7 +49,7 @@ public class Congratulations {
 	public Congratulations(ImageApp image) {
 		_image = image;	// イメージ
 		// カード幅取得
-		Bitmap bmp = image.getImg_Card_Front();
+		Bitmap bmp = image.getImg_Card_Back();
 		_width = bmp.getWidth();
 		_height = bmp.getHeight();
 		_screenWidth = _image.getScreenWidth();

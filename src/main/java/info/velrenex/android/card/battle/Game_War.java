@@ -100,7 +100,7 @@ public class Game_War implements Game
 		_image = image;
 		// ****
 		// カードの大きさを取得
-		Bitmap bmp = image.getImg_Card_Front();
+		Bitmap bmp = image.getImg_Card_Back();
 		_cardWidth	= bmp.getWidth();
 		_cardHeight = bmp.getHeight();
 		// ****
@@ -762,7 +762,7 @@ public class Game_War implements Game
 		case NONE:
 			_player.drawInfo(canvas, _image);
 			_enemy.drawInfo(canvas, _image);
-			canvas.drawBitmap(_image.getImg_Card_Front(), _pointStart.x, _pointStart.y, null);
+			canvas.drawBitmap(_image.getImg_Card_Back(), _pointStart.x, _pointStart.y, null);
 			drawStart(canvas);
 			break;
 		case START:

@@ -23,7 +23,7 @@ public class JobsTest {
 	@Config(qualifiers = "xhdpi")
 	public void start() {
 		Play p = new Play();
-		assertNotNull(p.image().getImg_Card_Front());
+		assertNotNull(p.image().getImg_Card_Back());
 		assertNotNull(p.image().getRecord());
 		float marble = p.image().getSizeMarble();
 		p.image().release();
