@@ -27,9 +27,9 @@ public class Image {
 	/** 顔 */
 	protected Bitmap _img_face;
 	/** 笑顔 */
-	protected Bitmap _img_smail;
+	protected Bitmap _img_smile;
 	/** 笑顔2 */
-	protected Bitmap _img_smail2;
+	protected Bitmap _img_smile2;
 
 	/**
 	 * コンストラクタ
@@ -145,8 +145,8 @@ public class Image {
 		_img_marble = getBitmap(new int[] { R.drawable.marble_1, R.drawable.marble_2, R.drawable.marble_3,
 				R.drawable.marble_4 });
 		_img_face = getBitmap(R.drawable.face);
-		_img_smail = getBitmap(R.drawable.smail);
-		_img_smail2 = getBitmap(R.drawable.smail2);
+		_img_smile = getBitmap(R.drawable.smile);
+		_img_smile2 = getBitmap(R.drawable.smile2);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class Image {
 	public void release() {
 		UtilBitmap.recycle(_img_marble);
 		UtilBitmap.recycle(_img_face);
-		UtilBitmap.recycle(_img_smail);
-		UtilBitmap.recycle(_img_smail2);
+		UtilBitmap.recycle(_img_smile);
+		UtilBitmap.recycle(_img_smile2);
 	}
 }

@@ -103,8 +103,8 @@ public class ImageApp extends Image {
 	// IN GAME
 	private Bitmap _img_board; // board
 	private Bitmap _img_next; // next
-	private Bitmap _img_Stage; // Stage
-	private Bitmap _img_StageClear; // stage clear
+	private Bitmap _img_stage; // Stage
+	private Bitmap _img_stage_clear; // stage clear
 
 	private Bitmap[] _img_card_club; // club(全カード)
 	private Bitmap[] _img_card_spade; // spade(全カード)
@@ -245,8 +245,8 @@ public class ImageApp extends Image {
 
 		_img_board = null;
 		_img_next = null;
-		_img_Stage = null;
-		_img_StageClear = null;
+		_img_stage = null;
+		_img_stage_clear = null;
 		_img_card_club = new Bitmap[_id_card_club.length];
 		_img_card_spade = new Bitmap[_id_card_spade.length];
 		_img_card_diamond = new Bitmap[_id_card_diamond.length];
@@ -600,7 +600,7 @@ public class ImageApp extends Image {
 	 * @return ステージごとの背景
 	 */
 	public Bitmap getImgStage() {
-		return _img_Stage;
+		return _img_stage;
 	}
 
 	/**
@@ -609,7 +609,7 @@ public class ImageApp extends Image {
 	 * @return ステージクリアの画面
 	 */
 	public Bitmap getImgStageClear() {
-		return _img_StageClear;
+		return _img_stage_clear;
 	}
 
 	/**
@@ -729,21 +729,21 @@ public class ImageApp extends Image {
 		// bitmaps. All four bitmaps get the same square size.
 		_img_marble = UtilBitmap.resizeBitmap(_img_marble, (int) size_marble, (int) size_marble);
 		_img_face = UtilBitmap.resizeBitmap(_img_face, (int) size_marble, (int) size_marble);
-		_img_smail = UtilBitmap.resizeBitmap(_img_smail, (int) size_marble, (int) size_marble);
-		_img_smail2 = UtilBitmap.resizeBitmap(_img_smail2, (int) size_marble, (int) size_marble);
+		_img_smile = UtilBitmap.resizeBitmap(_img_smile, (int) size_marble, (int) size_marble);
+		_img_smile2 = UtilBitmap.resizeBitmap(_img_smile2, (int) size_marble, (int) size_marble);
 
 		// The stage and stage-clear images are loaded from fixed drawables and have no id field.
-		_img_Stage = getBitmap(R.drawable.stage);
-		_img_StageClear = getBitmap(R.drawable.clear);
+		_img_stage = getBitmap(R.drawable.stage);
+		_img_stage_clear = getBitmap(R.drawable.clear);
 
 		// 画像の読み込み
 		_img_score = getBitmap(_id_score);
 		// The locale is read at load time only. A locale change needs another load before these
 		// images follow it.
-		_img_info = Util.isJapanease() ? getBitmap(_id_info[1]) : getBitmap(_id_info[0]);
+		_img_info = Util.isJapanese() ? getBitmap(_id_info[1]) : getBitmap(_id_info[0]);
 		_img_select_text = getBitmap(_id_select_text);
-		_img_text_fights = Util.isJapanease() ? getBitmap(_id_text_fights[1]) : getBitmap(_id_text_fights[0]);
-		_img_text_round = Util.isJapanease() ? getBitmap(_id_text_round[1]) : getBitmap(_id_text_round[0]);
+		_img_text_fights = Util.isJapanese() ? getBitmap(_id_text_fights[1]) : getBitmap(_id_text_fights[0]);
+		_img_text_round = Util.isJapanese() ? getBitmap(_id_text_round[1]) : getBitmap(_id_text_round[0]);
 
 		_img_select_info = getBitmap(_id_select_info);
 		_img_text_lv = getBitmap(_id_text_lv);
@@ -872,8 +872,8 @@ public class ImageApp extends Image {
 		UtilBitmap.recycle(_img_start_stage);
 		UtilBitmap.recycle(_img_start_char);
 		UtilBitmap.recycle(_img_score);
-		UtilBitmap.recycle(_img_Stage);
-		UtilBitmap.recycle(_img_StageClear);
+		UtilBitmap.recycle(_img_stage);
+		UtilBitmap.recycle(_img_stage_clear);
 		UtilBitmap.recycle(_img_info);
 		UtilBitmap.recycle(_img_select_text);
 		UtilBitmap.recycle(_img_text_fights);

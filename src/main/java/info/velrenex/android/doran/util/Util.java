@@ -44,7 +44,7 @@ public class Util {
 	 * 日本語環境かどうか
 	 * @return TRUE=日本語
 	 */
-	public static boolean isJapanease() {
+	public static boolean isJapanese() {
 		return Locale.JAPANESE.getLanguage().equals(Locale.getDefault().getLanguage());
 	}
 
