@@ -3,6 +3,7 @@ package info.velrenex.android.doran;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import info.velrenex.android.card.battle.CardType;
 import info.velrenex.android.card.battle.R;
 import info.velrenex.android.card.battle.Record;
 import info.velrenex.android.doran.dialog.ButtonEvent;
@@ -694,18 +695,18 @@ public class ImageApp extends Image {
 		}
 		Bitmap ret = null;
 		switch (mark) {
-		case 1:
+		case CardType.CARD_CLUB:
 			// Each suit array starts at rank 2 and ends with rank 1. Index 0 is card 2, index 11
 			// is card 13, and index 12 is card 1. A rank of 13 wraps to index 0, which is card 2.
 			ret = _img_card_club[rank % _img_card_club.length];
 			break;
-		case 2:
+		case CardType.CARD_DIAMOND:
 			ret = _img_card_diamond[rank % _img_card_diamond.length];
 			break;
-		case 3:
+		case CardType.CARD_SPADE:
 			ret = _img_card_spade[rank % _img_card_spade.length];
 			break;
-		case 4:
+		case CardType.CARD_HEART:
 			ret = _img_card_heart[rank % _img_card_heart.length];
 			break;
 		default:
